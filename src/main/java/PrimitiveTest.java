@@ -1,0 +1,85 @@
+import com.sun.j3d.utils.behaviors.vp.OrbitBehavior;
+import com.sun.j3d.utils.behaviors.vp.ViewPlatformBehavior;
+import com.sun.j3d.utils.universe.SimpleUniverse;
+
+import java.applet.Applet;
+import java.awt.BorderLayout;
+
+import javax.media.j3d.BoundingSphere;
+import javax.media.j3d.BranchGroup;
+import javax.media.j3d.Canvas3D;
+import javax.media.j3d.Transform3D;
+import javax.media.j3d.View;
+import javax.vecmath.Point3d;
+import javax.vecmath.Vector3d;
+
+public class PrimitiveTest extends Applet {
+
+    private static final long serialVersionUID = 0L;
+
+    // Canvas
+    private Canvas3D canvas;
+
+    // Universe
+    private SimpleUniverse universe;
+
+    @Override
+    public void init() {
+        // Make Canvas3D
+        canvas = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
+
+        // Make Universe
+        universe = new SimpleUniverse(canvas);
+        // Translate view point
+        Transform3D vpTran = new Transform3D();
+        vpTran.setTranslation(new Vector3d(0.0, 1.0, 3.0));
+        Transform3D frameRot = new Transform3D();
+        frameRot.rotX(-Math.PI / 9);
+        Transform3D tran = new Transform3D();
+        tran.mul(vpTran, frameRot);
+        universe.getViewingPlatform().getViewPlatformTransform().setTransform(
+                tran);
+        // Set platform listner
+        universe.getViewingPlatform().setViewPlatformBehavior(
+                createPlatformBehavior());
+        // Set front clip distance
+        universe.getViewer().getView().setFrontClipPolicy(
+                View.VIRTUAL_EYE);
+        universe.getViewer().getView().setFrontClipDistance(0.5);
+        // Set back clip distance
+        universe.getViewer().getView().setBackClipPolicy(
+                View.VIRTUAL_EYE);
+        universe.getViewer().getView().setBackClipDistance(300.0);
+        // Add the scene graph to the Universe
+        universe.addBranchGraph(createSceneGraph());
+
+        // Add the Canvas3D to this applet
+        setLayout(new BorderLayout());
+        add(canvas, BorderLayout.CENTER);
+    }
+
+    // Creating scene graph.
+    private BranchGroup createSceneGraph() {
+        BranchGroup root = new BranchGroup();
+
+        StageCarpenter carpenter = new StageCarpenter(this);
+        root.addChild(carpenter.createSphere());
+        root.addChild(carpenter.createCylinder());
+        root.addChild(carpenter.createCone());
+        root.addChild(carpenter.createTile());
+        root.addChild(carpenter.createHeaven());
+
+        return root;
+    }
+
+    // Create a view plat form behavior object and return it to this applet.
+    private ViewPlatformBehavior createPlatformBehavior() {
+        BoundingSphere bounds = new BoundingSphere(new Point3d(),
+                Double.POSITIVE_INFINITY);
+        ViewPlatformBehavior cameraBehavior;
+        cameraBehavior = new OrbitBehavior(canvas);
+        cameraBehavior.setSchedulingBounds(bounds);
+        return cameraBehavior;
+    }
+
+}

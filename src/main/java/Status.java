@@ -1,0 +1,45 @@
+import com.sun.j3d.utils.geometry.Text2D;
+
+import java.awt.Font;
+
+import javax.media.j3d.BranchGroup;
+import javax.vecmath.Color3f;
+
+public class Status extends BranchGroup {
+
+    public static final int TIMEMAX = 60;
+
+    private Text2D text;
+
+    private int time;
+
+    public Status() {
+        formatTime();
+        text = new Text2D(formatText(), new Color3f(1.0f, 1.0f, 1.0f),
+                "Monospaced", 24, Font.BOLD);
+        // Capabilities needed to update the text at runtime
+        text.setCapability(14);
+        text.getAppearance().setCapability(2);
+        text.getAppearance().getTexture().setCapability(7);
+        addChild(text);
+        compile();
+    }
+
+    public void formatTime() {
+        time = 0;
+    }
+
+    public void addTime() {
+        time++;
+        if (time >= TIMEMAX) {
+            formatTime();
+        }
+        text.setString(formatText());
+    }
+
+    private String formatText() {
+        String s = "time:" + time;
+        return s;
+    }
+
+}
