@@ -96,6 +96,7 @@ public class StageCarpenter {
 	public Node createBox() {
 		//光源で照らされる材質
 		Material material = new Material();
+		material.setAmbientColor(new Color3f(0.7f, 0.6f, 0.5f));
 		material.setDiffuseColor(new Color3f(0.7f, 0.6f, 0.5f));
 		Appearance appearance = new Appearance();
 		appearance.setMaterial(material);
@@ -109,7 +110,7 @@ public class StageCarpenter {
 
 	//タイルの上の球
 	public Node createSphere() {
-		return place(new Sphere(0.4f, createAppearance(new Color3f(0.9f, 0.2f, 0.2f))), -1.0, 0.4, 0.0);
+		return place(new Sphere(0.4f, createAppearance(new Color3f(0.9f, 0.2f, 0.2f))), -0.8, 0.4, 0.0);
 	}
 
 	//タイルの上の円柱
@@ -119,7 +120,7 @@ public class StageCarpenter {
 
 	//タイルの上の円錐
 	public Node createCone() {
-		return place(new Cone(0.4f, 0.8f, createAppearance(new Color3f(0.2f, 0.3f, 0.9f))), 1.0, 0.4, 0.0);
+		return place(new Cone(0.4f, 0.8f, createAppearance(new Color3f(0.2f, 0.3f, 0.9f))), 0.8, 0.4, 0.0);
 	}
 
 	//大きな水晶：遠くの床から上半分が出る
