@@ -32,6 +32,8 @@ class AppletWindow implements AutoCloseable {
 		//MainFrameは別スレッドで init を呼ぶ
 		waitUntil(() -> applet.getComponentCount() > 0);
 		canvas = (Canvas3D)applet.getComponent(0);
+		//描画が始まり，動作が起動条件を待つまで
+		waitUntil(() -> canvas.getView().getFrameNumber() > 0);
 	}
 
 	//仮想世界の点が描かれた画素の色
@@ -63,11 +65,11 @@ class AppletWindow implements AutoCloseable {
 		return found;
 	}
 
-	//アプレットの private なフィールド
-	Object field(String name) throws ReflectiveOperationException {
-		Field field = applet.getClass().getDeclaredField(name);
+	//private なフィールド
+	static Object field(Object owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
-		return field.get(applet);
+		return field.get(owner);
 	}
 
 	//条件が成り立つまで最大10秒待つ
