@@ -76,9 +76,9 @@ public class InteractionTest {
 
 	//キーを離すと，対象の変換に step が掛かる
 	private static void assertStep(AppletWindow window, int keyCode, TransformGroup target, Transform3D step) throws Exception {
-		Transform3D expected = transform(target);
-		expected.mul(step);
 		Transform3D before = transform(target);
+		Transform3D expected = new Transform3D(before);
+		expected.mul(step);
 		window.release(keyCode);
 		AppletWindow.waitUntil(() -> !transform(target).equals(before));
 		assertTrue(expected.epsilonEquals(transform(target), 1e-9));
