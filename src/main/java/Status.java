@@ -2,7 +2,10 @@ import com.sun.j3d.utils.geometry.Text2D;
 
 import java.awt.Font;
 
+import javax.media.j3d.Appearance;
 import javax.media.j3d.BranchGroup;
+import javax.media.j3d.Shape3D;
+import javax.media.j3d.Texture;
 import javax.vecmath.Color3f;
 
 public class Status extends BranchGroup {
@@ -18,9 +21,9 @@ public class Status extends BranchGroup {
         text = new Text2D(formatText(), new Color3f(1.0f, 1.0f, 1.0f),
                 "Monospaced", 24, Font.BOLD);
         // Capabilities needed to update the text at runtime
-        text.setCapability(14);
-        text.getAppearance().setCapability(2);
-        text.getAppearance().getTexture().setCapability(7);
+        text.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+        text.getAppearance().setCapability(Appearance.ALLOW_TEXTURE_READ);
+        text.getAppearance().getTexture().setCapability(Texture.ALLOW_IMAGE_WRITE);
         addChild(text);
         compile();
     }
@@ -38,8 +41,7 @@ public class Status extends BranchGroup {
     }
 
     private String formatText() {
-        String s = "time:" + time;
-        return s;
+        return "time:" + time;
     }
 
 }
