@@ -53,12 +53,12 @@ public class MazeTest extends Applet {
         // Make Universe
         universe = new SimpleUniverse(canvas);
         // Translate view point
-        Transform3D oopsTran = new Transform3D();
-        oopsTran.setTranslation(new Vector3d(0.0, 0.25, 3.1));
+        Transform3D vpTran = new Transform3D();
+        vpTran.setTranslation(new Vector3d(0.0, 0.25, 3.1));
         Transform3D frameRot = new Transform3D();
         frameRot.rotX(-0.0);
         Transform3D tran = new Transform3D();
-        tran.mul(oopsTran, frameRot);
+        tran.mul(vpTran, frameRot);
         universe.getViewingPlatform().getViewPlatformTransform().setTransform(
                 tran);
         // Set platform listener
