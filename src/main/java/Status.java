@@ -17,7 +17,7 @@ public class Status extends BranchGroup {
     private int time;
 
     public Status() {
-        formatTime();
+        resetTime();
         text = new Text2D(formatText(), new Color3f(1.0f, 1.0f, 1.0f),
                 "Monospaced", 24, Font.BOLD);
         // Capabilities needed to update the text at runtime
@@ -28,14 +28,14 @@ public class Status extends BranchGroup {
         compile();
     }
 
-    public void formatTime() {
+    public void resetTime() {
         time = 0;
     }
 
     public void addTime() {
         time++;
         if (time >= TIMEMAX) {
-            formatTime();
+            resetTime();
         }
         text.setString(formatText());
     }
